@@ -1,0 +1,7 @@
+/*
+ * Stand-in for IronSource's placement type (an ad service, not rebuilt here).
+ */
+package com.ironsource.c.f;
+
+public class l {
+}
