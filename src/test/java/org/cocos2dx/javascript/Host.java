@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -17,21 +18,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import standin.StudioServer;
+
 /**
  * Does the host's part of a launch, as a device would: grants the permissions given at install,
- * shows a Wi-Fi network up, starts AppActivity from the launcher and lets its background work run.
+ * shows a Wi-Fi network up, starts the stand-in server, starts AppActivity from the launcher and lets its background work run.
  */
 final class Host {
     private Host() {
     }
 
-    static void prepare() {
+    /** Answers the stand-in server, started with the purchase level given, that https now reaches. */
+    static StudioServer prepare(String level) throws IOException {
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         ConnectivityManager manager = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), wifi);
+        return StudioServer.start(level);
     }
 
     static ActivityController<AppActivity> launch(boolean taskRoot) {

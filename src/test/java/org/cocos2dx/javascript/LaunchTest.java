@@ -12,10 +12,13 @@ import android.app.NotificationManager;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
+import java.io.IOException;
+
 import com.clicksplay.gunfactory.R;
 import com.ironsource.c.aa;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +28,20 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import standin.StudioServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+    private StudioServer server;
+
     @Before
-    public void setUp() {
-        Host.prepare();
+    public void setUp() throws IOException {
+        server = Host.prepare("0");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     static boolean logged(String tag, String text) {
