@@ -1458,6 +1458,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static void loadInterstitial() {
+        aa.c();
     }
 
     /**

@@ -28,7 +28,11 @@ final class Host {
     private Host() {
     }
 
-    /** Answers the stand-in server, started with the purchase level given, that https now reaches. */
+    /**
+     * Answers the stand-in server, started with the purchase level given, that https now reaches. It
+     * is left running: Adjust's singleton lives on between tests and keeps sending, and a request of
+     * its that finds no server makes it wait minutes before it sends again.
+     */
     static StudioServer prepare(String level) throws IOException {
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);

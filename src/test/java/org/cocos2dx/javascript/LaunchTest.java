@@ -18,7 +18,6 @@ import com.clicksplay.gunfactory.R;
 import com.ironsource.c.aa;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,20 +27,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import standin.StudioServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-    private StudioServer server;
-
     @Before
     public void setUp() throws IOException {
-        server = Host.prepare("0");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        Host.prepare("0");
     }
 
     static boolean logged(String tag, String text) {

@@ -12,7 +12,6 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,11 +29,6 @@ public class ServerJobsTest {
     @Before
     public void setUp() throws Exception {
         server = Host.prepare("0");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static File marker() {
@@ -93,7 +87,6 @@ public class ServerJobsTest {
         AppActivity activity = Host.launch(true).get();
         String[][] levels = {{"39", null}, {"40", "9.99"}, {"250", "29.99"}, {"950", "299.99"}};
         for (String[] level : levels) {
-            server.stop();
             server = StudioServer.start(level[0]);
             ShadowLog.clear();
             activity.logFbPurchase();
