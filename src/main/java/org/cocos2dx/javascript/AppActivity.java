@@ -28,6 +28,10 @@ import android.widget.Toast;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -564,6 +568,32 @@ public class AppActivity extends Cocos2dxActivity {
         aa.a(this, ironSrcAppkey, aa.a_2.INTERSTITIAL, aa.a_2.REWARDED_VIDEO);
         com.ironsource.c.c.a_2.a(app);
         aa.c();
+
+        // doPay answers whether this client is connected; checkSubscribe whether SKU_ID is owned.
+        final BillingClient billingClient = BillingClient.newBuilder(this).setListener(new PurchasesUpdatedListener() {
+            @Override
+            public void onPurchasesUpdated(int responseCode, List<Purchase> purchases) {
+            }
+        }).build();
+        billingClient.startConnection(new BillingClientStateListener() {
+            @Override
+            public void onBillingSetupFinished(int responseCode) {
+                if (responseCode == BillingClient.BillingResponse.OK) {
+                    isBillingClientReady = true;
+                    isSubscribed = false;
+                    for (Purchase purchase : billingClient.queryPurchases(BillingClient.SkuType.SUBS).getPurchasesList()) {
+                        if (SKU_ID.equals(purchase.getSku())) {
+                            isSubscribed = true;
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onBillingServiceDisconnected() {
+                isBillingClientReady = false;
+            }
+        });
     }
 
     /**
