@@ -89,9 +89,9 @@ public class BridgeTest {
     @Test
     public void lifecyclePassesPauseResumeOnAndTakesTheNewIntent() {
         controller.pause();
-        assertTrue(LaunchTest.logged("IronSource", "onPause"));
+        assertTrue(Host.logged("IronSource", "onPause"));
         controller.resume();
-        assertTrue(LaunchTest.logged("IronSource", "onResume"));
+        assertTrue(Host.logged("IronSource", "onResume"));
 
         Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("deeplink", "x");
         controller.newIntent(intent);

@@ -16,13 +16,15 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import standin.StudioServer;
 
 /**
  * Does the host's part of a launch, as a device would: grants the permissions given at install,
- * shows a Wi-Fi network up, starts the stand-in server, starts AppActivity from the launcher and lets its background work run.
+ * shows a Wi-Fi network up, starts the stand-in server, starts AppActivity from the launcher and
+ * lets its background work run.
  */
 final class Host {
     private Host() {
@@ -48,6 +50,10 @@ final class Host {
         ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class, intent);
         shadowOf(controller.get()).setIsTaskRoot(taskRoot);
         return controller.setup();
+    }
+
+    static boolean logged(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.contains(text));
     }
 
     /** Runs the main looper until done answers true or millis pass; answers done's last answer. */

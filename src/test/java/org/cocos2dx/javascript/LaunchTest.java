@@ -25,17 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     @Before
     public void setUp() throws IOException {
         Host.prepare("0");
-    }
-
-    static boolean logged(String tag, String text) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.contains(text));
     }
 
     @Test
@@ -47,11 +42,11 @@ public class LaunchTest {
         assertNotNull(notifications.getNotificationChannel(activity.getString(R.string.default_notification_channel_id)));
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof Cocos2dxGLSurfaceView);
-        assertTrue(logged("AppActivity", "InstanceID Token: "));
-        assertTrue(logged("IronSource", "init YOUR_IRONSOURCE_APP_KEY"));
-        assertTrue(logged("IronSource", "validateIntegration com.clicksplay.gunfactory"));
+        assertTrue(Host.logged("AppActivity", "InstanceID Token: "));
+        assertTrue(Host.logged("IronSource", "init YOUR_IRONSOURCE_APP_KEY"));
+        assertTrue(Host.logged("IronSource", "validateIntegration com.clicksplay.gunfactory"));
         assertTrue(aa.e());
-        assertTrue(logged("FacebookAppEvents", "event V1_debug_Interstitial_loaded"));
+        assertTrue(Host.logged("FacebookAppEvents", "event V1_debug_Interstitial_loaded"));
     }
 
     @Test
@@ -60,7 +55,7 @@ public class LaunchTest {
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Exit game?", shadowOf(dialog).getMessage().toString());
-        assertFalse(logged("IronSource", "init"));
+        assertFalse(Host.logged("IronSource", "init"));
         assertNull(activity.getSystemService(NotificationManager.class)
                 .getNotificationChannel(activity.getString(R.string.default_notification_channel_id)));
 

@@ -46,7 +46,7 @@ public class ServerJobsTest {
     }
 
     private static boolean purchaseLogged() {
-        return LaunchTest.logged("FacebookAppEvents", "purchase");
+        return Host.logged("FacebookAppEvents", "purchase");
     }
 
     @Test
@@ -96,7 +96,7 @@ public class ServerJobsTest {
                 assertFalse(purchaseLogged());
             } else {
                 assertTrue(Host.settle(ServerJobsTest::purchaseLogged, 10000));
-                assertTrue(LaunchTest.logged("FacebookAppEvents", "purchase " + level[1] + " USD"));
+                assertTrue(Host.logged("FacebookAppEvents", "purchase " + level[1] + " USD"));
                 assertTrue(Host.settle(() -> adjustTokens(server).contains("erfrzz"), 10000));
             }
         }
@@ -132,8 +132,8 @@ public class ServerJobsTest {
         AppActivity.facebookLogEvent("Pass_level_99");
         AppActivity.facebookLogEvent("Unmapped_event");
         AppActivity.facebookLogEvent("ad_revenue_track_flag_50");
-        assertTrue(LaunchTest.logged("FacebookAppEvents", "event V1_Pass_level_3"));
-        assertTrue(LaunchTest.logged("FacebookAppEvents", "event V1_Unmapped_event"));
+        assertTrue(Host.logged("FacebookAppEvents", "event V1_Pass_level_3"));
+        assertTrue(Host.logged("FacebookAppEvents", "event V1_Unmapped_event"));
         assertTrue(Host.settle(() -> adjustTokens(server).contains("n7zxhc"), 10000));
         List<String> tokens = adjustTokens(server);
         assertEquals(List.of("2is3zv", "rds9wa", "rds9wa", "n7zxhc"), tokens.subList(tokens.indexOf("2is3zv"), tokens.size()));
