@@ -64,7 +64,7 @@ public class AdsTest {
         assertEquals(1, count("Cocos2dxJavascriptJavaBridge", "showMopubRewardVideoCompleted"));
         assertEquals(1, count("Cocos2dxJavascriptJavaBridge", "setResumeMusic"));
         assertEquals(1, count("Cocos2dxJavascriptJavaBridge", "mopubRewardedVideoClosed"));
-        assertTrue(Host.settle(() -> server.requests.stream().anyMatch(hit -> hit.path.equals("/getVal")), 10000));
+        assertTrue(Host.settle(() -> Host.paths(server).contains("/getVal"), 10000));
     }
 
     @Test

@@ -11,7 +11,9 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,6 +52,11 @@ final class Host {
         ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class, intent);
         shadowOf(controller.get()).setIsTaskRoot(taskRoot);
         return controller.setup();
+    }
+
+    /** The paths of the requests that the server got, in order. */
+    static List<String> paths(StudioServer server) {
+        return server.requests.stream().map(hit -> hit.path).collect(Collectors.toList());
     }
 
     static boolean logged(String tag, String text) {

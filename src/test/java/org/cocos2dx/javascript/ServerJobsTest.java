@@ -35,10 +35,6 @@ public class ServerJobsTest {
         return new File(RuntimeEnvironment.getApplication().getFilesDir(), "installed.txt");
     }
 
-    private static List<String> paths(StudioServer studio) {
-        return studio.requests.stream().map(hit -> hit.path).collect(Collectors.toList());
-    }
-
     /** The event tokens that reached Adjust's stand-in server, in order. */
     private static List<String> adjustTokens(StudioServer studio) {
         return studio.requests.stream().filter(hit -> hit.path.equals("/event"))
@@ -65,7 +61,7 @@ public class ServerJobsTest {
         Host.launch(true);
 
         assertTrue(Host.settle(() -> !ShadowLog.getLogsForTag("Error.Response").isEmpty(), 10000));
-        assertTrue(paths(server).contains("/install"));
+        assertTrue(Host.paths(server).contains("/install"));
         assertFalse(marker().exists());
     }
 
@@ -76,9 +72,9 @@ public class ServerJobsTest {
 
         activity.reportInstall("");
         activity.logFbPurchase();
-        assertTrue(Host.settle(() -> paths(server).contains("/getVal"), 10000));
+        assertTrue(Host.settle(() -> Host.paths(server).contains("/getVal"), 10000));
         assertTrue(server.requests.stream().anyMatch(hit -> hit.path.equals("/getVal") && hit.query.equals("gps_adid=stored-id")));
-        assertFalse(paths(server).contains("/install"));
+        assertFalse(Host.paths(server).contains("/install"));
     }
 
     @Test
@@ -91,7 +87,7 @@ public class ServerJobsTest {
             ShadowLog.clear();
             activity.logFbPurchase();
             if (level[1] == null) {
-                assertTrue(Host.settle(() -> paths(server).contains("/getVal"), 10000));
+                assertTrue(Host.settle(() -> Host.paths(server).contains("/getVal"), 10000));
                 Host.settle(() -> false, 300);
                 assertFalse(purchaseLogged());
             } else {
@@ -109,7 +105,7 @@ public class ServerJobsTest {
 
         AppActivity.facebookLogEvent("Resource_load_success");
         assertTrue(Host.settle(() -> adjustTokens(server).contains("fsp8xs"), 10000));
-        assertFalse(paths(server).contains("/getVal"));
+        assertFalse(Host.paths(server).contains("/getVal"));
     }
 
     @Test
@@ -118,7 +114,7 @@ public class ServerJobsTest {
 
         activity.collectErr("");
         activity.collectErr("a b&c=d");
-        assertTrue(Host.settle(() -> server.requests.stream().anyMatch(hit -> hit.path.equals("/")), 10000));
+        assertTrue(Host.settle(() -> Host.paths(server).contains("/"), 10000));
         List<String> queries = server.requests.stream().filter(hit -> hit.path.equals("/"))
                 .map(hit -> hit.query).collect(Collectors.toList());
         assertEquals(List.of("game=mergegun&err=a%20b%26c%3Dd"), queries);
