@@ -256,6 +256,7 @@ public class AppActivity extends Cocos2dxActivity {
      */
     private String logAdid = null;
     AdIdTask mTask;
+    private RequestQueue requestQueue;
 
     /**
      * Each flag is reset to false just before its show call, and set to true by whichever of its
@@ -276,20 +277,20 @@ public class AppActivity extends Cocos2dxActivity {
         }
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        app = this;
-
         // Only the task-root instance goes on to set up the SDKs, channel and ads. A second
-        // instance launched from the launcher with MAIN is finished; any other non-root start
-        // returns with nothing set up.
+        // instance launched from the launcher with MAIN is finished at once, with no exit dialog,
+        // and does not become app; any other non-root start returns with nothing set up.
         if (!isTaskRoot()) {
             final Intent intent = getIntent();
             final String intentAction = intent.getAction();
             if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && intentAction != null && intentAction.equals(Intent.ACTION_MAIN)) {
-                finish();
+                super.finish();
                 return;
             }
+            app = this;
             return;
         }
+        app = this;
 
         // SDKWrapper receives every lifecycle call forwarded below, so it is initialised before
         // any of them can arrive.
@@ -1118,15 +1119,25 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     /**
+     * One request queue serves every request, so its dispatcher threads are started once.
+     */
+    private RequestQueue requestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(app);
+        }
+        return requestQueue;
+    }
+
+    /**
      * Sends one GET with the message in the query string. The response and any error are ignored.
      */
     public void collectErr(String log) {
-        RequestQueue queue = Volley.newRequestQueue(app);
         Log.d(TAG, "============collectErr=========:" + log);
-        // An empty message returns here, after the request queue has already been created.
+        // An empty message returns here, before the request queue is asked for.
         if ("".equals(log)) {
             return;
         }
+        RequestQueue queue = requestQueue();
 
         // Uri.encode stops spaces, '&' and '=' in the message from breaking the query.
         String url = "https://errors.studio.example?game=mergegun&err=" + Uri.encode(log);
@@ -1157,11 +1168,11 @@ public class AppActivity extends Cocos2dxActivity {
      * again.
      */
     public void reportInstall(String id) {
-        if ("".equals(id)) {
+        if (id == null || "".equals(id)) {
             return;
         }
 
-        RequestQueue queue = Volley.newRequestQueue(app);
+        RequestQueue queue = requestQueue();
         Log.d(TAG, "============google install adid=========:" + id);
 
         // The id goes into the URL without encoding.
@@ -1211,8 +1222,7 @@ public class AppActivity extends Cocos2dxActivity {
             return;
         }
 
-        // Instantiate the RequestQueue.
-        RequestQueue queue = Volley.newRequestQueue(app);
+        RequestQueue queue = requestQueue();
         String url = "https://v.metrics.example/getVal?gps_adid=" + app.logAdid;
         // Request a string response from the provided URL.
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
@@ -1220,8 +1230,14 @@ public class AppActivity extends Cocos2dxActivity {
                     @Override
                     public void onResponse(String response) {
                         // The response body must be plain decimal text such as "250". Anything
-                        // else makes new Double throw inside this listener.
-                        double level = new Double(response);
+                        // else is dropped like a failed request.
+                        double level;
+                        try {
+                            level = new Double(response);
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                            return;
+                        }
                         double value = 0;
                         // Example tiers: 40 to 99.9 gives 9.99, 250 gives 29.99, 700 gives 99.99,
                         // and 950 gives 299.99. The checks run from highest to lowest so that each
@@ -1331,7 +1347,6 @@ public class AppActivity extends Cocos2dxActivity {
     public void onBackPressed() {
         Log.d(TAG, "============onBackPressed=======111===== ");
         SDKWrapper.getInstance().onBackPressed();
-        super.onBackPressed();
 
         AlertDialog.Builder adb = new AlertDialog.Builder(this);
 
@@ -1339,7 +1354,7 @@ public class AppActivity extends Cocos2dxActivity {
         adb.setMessage("Exit game?");
         adb.setNegativeButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface d, int i) {
-                AppActivity.this.finish();
+                AppActivity.super.finish();
             }
         });
         adb.setPositiveButton("CANCEL", null);
@@ -1375,9 +1390,9 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     /**
-     * This override never finishes the activity; it only shows an exit dialog. Every finish() call
-     * in this class lands here, including those from onCreate, the back dialog and
-     * dispatchKeyEvent. OK ends the whole process with System.exit(0), skipping the normal
+     * This override never finishes the activity; it only shows an exit dialog. finish() calls land
+     * here, such as the one from dispatchKeyEvent; onCreate and the back dialog call super.finish()
+     * to end the activity itself. OK ends the whole process with System.exit(0), skipping the normal
      * onPause, onStop and onDestroy calls. CANCEL shows a toast and leaves the activity running.
      */
     @Override
@@ -1458,6 +1473,9 @@ public class AppActivity extends Cocos2dxActivity {
                 Network[] networks = mgr.getAllNetworks();
                 for (Network network : networks) {
                     NetworkCapabilities capabilities = mgr.getNetworkCapabilities(network);
+                    if (capabilities == null) {
+                        continue;
+                    }
                     if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                         return true;
                     } else if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {

@@ -2,6 +2,7 @@ package org.cocos2dx.javascript;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.android.billingclient.api.BillingClient;
 
@@ -9,7 +10,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
@@ -28,7 +31,9 @@ public class BillingTest {
         Host.launch(true);
         assertTrue(AppActivity.doPay(AppActivity.SKU_ID));
 
-        Host.launch(false);
+        ActivityController<AppActivity> other = Robolectric.buildActivity(AppActivity.class);
+        shadowOf(other.get()).setIsTaskRoot(false);
+        other.setup();
         assertFalse(AppActivity.doPay(AppActivity.SKU_ID));
     }
 

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The device and exit jobs that the game's scripts and the system call. */
@@ -81,9 +82,15 @@ public class BridgeTest {
         assertEquals("Exit game?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertFalse(activity.isFinishing());
 
-        ShadowAlertDialog.reset();
+        int shown = ShadowDialog.getShownDialogs().size();
         activity.onBackPressed();
-        assertEquals("Exit game?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Exit game?", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -1,13 +1,11 @@
 package org.cocos2dx.javascript;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -50,14 +48,18 @@ public class LaunchTest {
     }
 
     @Test
-    public void secondLaunchFromLauncherAsksToExitAndSetsNothingUp() {
+    public void secondLaunchFromLauncherClosesAtOnceAndSetsNothingUp() {
         AppActivity activity = Host.launch(false).get();
 
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Exit game?", shadowOf(dialog).getMessage().toString());
+        assertTrue(activity.isFinishing());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertFalse(Host.logged("IronSource", "init"));
         assertNull(activity.getSystemService(NotificationManager.class)
                 .getNotificationChannel(activity.getString(R.string.default_notification_channel_id)));
+
+        Host.launch(true);
+        Host.launch(false);
+        assertTrue(AppActivity.doPay(AppActivity.SKU_ID));
 
         ShadowAlertDialog.reset();
         ActivityController<AppActivity> other = Robolectric.buildActivity(AppActivity.class);

@@ -81,7 +81,7 @@ public class ServerJobsTest {
     public void purchaseLevelLogsTheTierValueFromFortyOn() throws Exception {
         Files.write(marker().toPath(), "stored-id".getBytes(StandardCharsets.UTF_8));
         AppActivity activity = Host.launch(true).get();
-        String[][] levels = {{"39", null}, {"40", "9.99"}, {"250", "29.99"}, {"950", "299.99"}};
+        String[][] levels = {{"39", null}, {"", null}, {"40", "9.99"}, {"250", "29.99"}, {"950", "299.99"}};
         for (String[] level : levels) {
             server = StudioServer.start(level[0]);
             ShadowLog.clear();
