@@ -263,7 +263,7 @@ public class AppActivity extends Cocos2dxActivity {
      * two "started" callbacks fires first. The JS start notice and the tracking events therefore
      * go out once per show, not twice.
      */
-    private boolean mVedioEventSent = false, mInterstitialEventSent = false;
+    private boolean mVideoEventSent = false, mInterstitialEventSent = false;
     private boolean mShowingConsentDialog;
 
     @Override
@@ -368,8 +368,8 @@ public class AppActivity extends Cocos2dxActivity {
                         Cocos2dxJavascriptJavaBridge.evalString("var global = __require('global'); global.audioManager.setPauseMusic();");
                     }
                 });
-                if (!app.mVedioEventSent) {
-                    app.mVedioEventSent = true;
+                if (!app.mVideoEventSent) {
+                    app.mVideoEventSent = true;
                     app.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
@@ -406,8 +406,8 @@ public class AppActivity extends Cocos2dxActivity {
                         Cocos2dxJavascriptJavaBridge.evalString("var global = __require('global'); global.audioManager.setPauseMusic();");
                     }
                 });
-                if (!app.mVedioEventSent) {
-                    app.mVedioEventSent = true;
+                if (!app.mVideoEventSent) {
+                    app.mVideoEventSent = true;
                     app.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
@@ -669,7 +669,7 @@ public class AppActivity extends Cocos2dxActivity {
         if (true == aa.b()) {
             // The flag is cleared before aa.a(), so the first started/opened callback of this show
             // sends the start events.
-            app.mVedioEventSent = false;
+            app.mVideoEventSent = false;
             aa.a();
             Log.d(TAG, "============hasRewardedVideo====true======== ");
         } else {
@@ -1098,9 +1098,9 @@ public class AppActivity extends Cocos2dxActivity {
     public static void goPolicy() {
         try {
             Uri uri = Uri.parse("https://www.studio.example/Policy.html");
-            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-            goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            app.startActivity(goToMarket);
+            Intent viewPage = new Intent(Intent.ACTION_VIEW, uri);
+            viewPage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            app.startActivity(viewPage);
         } catch (Exception e) {
         }
     }
@@ -1111,9 +1111,9 @@ public class AppActivity extends Cocos2dxActivity {
     public static void goTerms() {
         try {
             Uri uri = Uri.parse("https://www.studio.example/Service.html");
-            Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-            goToMarket.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            app.startActivity(goToMarket);
+            Intent viewPage = new Intent(Intent.ACTION_VIEW, uri);
+            viewPage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            app.startActivity(viewPage);
         } catch (Exception e) {
         }
     }
@@ -1448,9 +1448,9 @@ public class AppActivity extends Cocos2dxActivity {
      * @return
      */
     public static boolean checkDeviceHasNavigationBar(Context context) {
-        boolean daoliang = ViewConfiguration.get(context).hasPermanentMenuKey();
-        boolean back = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
-        return !daoliang && !back;
+        boolean hasMenuKey = ViewConfiguration.get(context).hasPermanentMenuKey();
+        boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
+        return !hasMenuKey && !hasBackKey;
     }
 
     /**
