@@ -606,8 +606,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static boolean doPay(String productId) {
-        boolean isInit = app.isBillingClientReady;
-        if (!isInit) {
+        if (!app.isBillingClientReady) {
             return false;
         } else {
             return true;
@@ -620,7 +619,7 @@ public class AppActivity extends Cocos2dxActivity {
      */
     public static void showInterstitial() {
         Log.d(TAG, "========enter====showInterstitial============ ");
-        if (true == aa.e()) {
+        if (aa.e()) {
             Log.d(TAG, "========enter====showInterstitial====isReady======== ");
             app.mInterstitialEventSent = false;
             aa.d();
@@ -639,7 +638,7 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     public static boolean checkMopubRewardVideo() {
-        if (true == aa.b()) {
+        if (aa.b()) {
             return true;
         } else {
             return false;
@@ -666,7 +665,7 @@ public class AppActivity extends Cocos2dxActivity {
             return;
         }
 
-        if (true == aa.b()) {
+        if (aa.b()) {
             // The flag is cleared before aa.a(), so the first started/opened callback of this show
             // sends the start events.
             app.mVideoEventSent = false;
