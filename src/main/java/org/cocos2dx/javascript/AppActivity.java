@@ -222,8 +222,9 @@ public class AppActivity extends Cocos2dxActivity {
 
     private static boolean isSubscribed = false;
     /**
-     * This is set on every onCreate, before the task-root check. Static methods therefore act on
-     * the most recently created instance, even one that returns early without any setup.
+     * This is set on every onCreate except a second launcher start's, which finishes at once. Static
+     * methods therefore act on the most recently created instance, even one that returns early
+     * without any setup.
      */
     private static AppActivity app;
     private static final String SHOWING_CONSENT_DIALOG_KEY = "ShowingConsentDialog";
