@@ -39,11 +39,9 @@ public class StudioServer {
 
     public final List<Hit> requests = new CopyOnWriteArrayList<>();
     private final HttpServer server;
-    private final String level;
     private volatile String unanswered;
 
     private StudioServer(String level) throws IOException {
-        this.level = level;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             URI uri = exchange.getRequestURI();
