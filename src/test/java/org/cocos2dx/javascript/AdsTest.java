@@ -10,7 +10,6 @@ import android.net.ConnectivityManager;
 
 import com.ironsource.c.aa;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -34,8 +33,7 @@ public class AdsTest {
     @Before
     public void setUp() throws Exception {
         server = Host.prepare("0");
-        File marker = new File(RuntimeEnvironment.getApplication().getFilesDir(), "installed.txt");
-        Files.write(marker.toPath(), "stored-id".getBytes(StandardCharsets.UTF_8));
+        Files.write(Host.marker().toPath(), "stored-id".getBytes(StandardCharsets.UTF_8));
         Host.launch(true);
         ShadowLog.clear();
     }

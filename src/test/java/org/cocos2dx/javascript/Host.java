@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -52,6 +53,11 @@ final class Host {
         ActivityController<AppActivity> controller = Robolectric.buildActivity(AppActivity.class, intent);
         shadowOf(controller.get()).setIsTaskRoot(taskRoot);
         return controller.setup();
+    }
+
+    /** The install marker file in the app's files directory. */
+    static File marker() {
+        return new File(RuntimeEnvironment.getApplication().getFilesDir(), "installed.txt");
     }
 
     /** The paths of the requests that the server got, in order. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 
-import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -31,10 +30,6 @@ public class ServerJobsTest {
         server = Host.prepare("0");
     }
 
-    private static File marker() {
-        return new File(RuntimeEnvironment.getApplication().getFilesDir(), "installed.txt");
-    }
-
     /** The event tokens that reached Adjust's stand-in server, in order. */
     private static List<String> adjustTokens(StudioServer studio) {
         return studio.requests.stream().filter(hit -> hit.path.equals("/event"))
@@ -50,8 +45,8 @@ public class ServerJobsTest {
         Host.launch(true);
         String id = AdvertisingIdClient.getAdvertisingIdInfo(RuntimeEnvironment.getApplication()).getId();
 
-        assertTrue(Host.settle(() -> marker().exists(), 10000));
-        assertEquals(id, Files.readAllLines(marker().toPath()).get(0));
+        assertTrue(Host.settle(() -> Host.marker().exists(), 10000));
+        assertEquals(id, Files.readAllLines(Host.marker().toPath()).get(0));
         assertTrue(server.requests.stream().anyMatch(hit -> hit.path.equals("/install") && hit.query.equals("gps_adid=" + id)));
     }
 
@@ -62,12 +57,12 @@ public class ServerJobsTest {
 
         assertTrue(Host.settle(() -> !ShadowLog.getLogsForTag("Error.Response").isEmpty(), 10000));
         assertTrue(Host.paths(server).contains("/install"));
-        assertFalse(marker().exists());
+        assertFalse(Host.marker().exists());
     }
 
     @Test
     public void laterLaunchUsesTheStoredIdWithNoInstallReport() throws Exception {
-        Files.write(marker().toPath(), "stored-id\nother".getBytes(StandardCharsets.UTF_8));
+        Files.write(Host.marker().toPath(), "stored-id\nother".getBytes(StandardCharsets.UTF_8));
         AppActivity activity = Host.launch(true).get();
 
         activity.reportInstall("");
@@ -79,7 +74,7 @@ public class ServerJobsTest {
 
     @Test
     public void purchaseLevelLogsTheTierValueFromFortyOn() throws Exception {
-        Files.write(marker().toPath(), "stored-id".getBytes(StandardCharsets.UTF_8));
+        Files.write(Host.marker().toPath(), "stored-id".getBytes(StandardCharsets.UTF_8));
         AppActivity activity = Host.launch(true).get();
         String[][] levels = {{"39", null}, {"", null}, {"40", "9.99"}, {"250", "29.99"}, {"950", "299.99"}};
         for (String[] level : levels) {
@@ -100,7 +95,7 @@ public class ServerJobsTest {
 
     @Test
     public void purchaseLevelIsNotAskedWithoutAnAdId() throws Exception {
-        Files.write(marker().toPath(), new byte[0]);
+        Files.write(Host.marker().toPath(), new byte[0]);
         AppActivity activity = Host.launch(true).get();
 
         AppActivity.facebookLogEvent("Resource_load_success");
